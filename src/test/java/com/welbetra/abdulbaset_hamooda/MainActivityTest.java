@@ -65,30 +65,30 @@ public class MainActivityTest {
         }
         assertEquals(" 2023 سطلانة مع محمود الليثي", rowText(0));
         assertEquals("ياولاد الغرام", list().getAdapter().getItem(65));
-        assertEquals(R.drawable.favourite_icon_on, icon(0));
-        assertEquals(R.drawable.favourite_icon, icon(1));
+        assertEquals(R.drawable.favourite_icon_on, icon(button(0)));
+        assertEquals(R.drawable.favourite_icon, icon(button(1)));
         // a stored name whose stored id is another song's is no mark
-        assertEquals(R.drawable.favourite_icon, icon(2));
+        assertEquals(R.drawable.favourite_icon, icon(button(2)));
     }
 
     @Test
     public void favouriteButtonMarksAndUnmarksTheSongAndTheMarkOutlivesARestart() {
         start();
-        View button = row(1).findViewById(R.id.favoraite_button);
+        View button = button(1);
         button.performClick();
         assertEquals(" 2022 حلوين أوي أوي مع عمر كمال", favorites.getString("favorite_song_name202", null));
         assertEquals("202", favorites.getString("favorite_song_id202", null));
         assertEquals(context.getString(R.string.favorite_added_true), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.favourite_icon_on, icon(1));
+        assertEquals(R.drawable.favourite_icon_on, icon(button));
 
         button.performClick();
         assertTrue(favorites.getAll().isEmpty());
         assertEquals(context.getString(R.string.favorite_added_false), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.favourite_icon, icon(1));
+        assertEquals(R.drawable.favourite_icon, icon(button));
 
         button.performClick();
         start();
-        assertEquals(R.drawable.favourite_icon_on, icon(1));
+        assertEquals(R.drawable.favourite_icon_on, icon(button(1)));
     }
 
     @Test
@@ -173,8 +173,12 @@ public class MainActivityTest {
         return ((TextView) row(position).findViewById(R.id.textView)).getText().toString();
     }
 
-    private int icon(int position) {
-        return shadowOf(row(position).findViewById(R.id.favoraite_button).getBackground()).getCreatedFromResId();
+    private View button(int position) {
+        return row(position).findViewById(R.id.favoraite_button);
+    }
+
+    private int icon(View button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
     private void tap(int position) {
