@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment {
         // The adapter takes this exact list as its unfiltered source, so the filter can always
         // return to it.
         myadapter = new MyCustomAdapter(fullsongpath);
-        ls = (ListView) root.findViewById(R.id.l_v_home);
+        ls = root.findViewById(R.id.l_v_home);
         ls.setAdapter(myadapter);
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -239,9 +239,9 @@ public class HomeFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View itemView = getLayoutInflater().inflate(R.layout.items, parent, false);
-            TextView textView = (TextView) itemView.findViewById(R.id.textView);
+            TextView textView = itemView.findViewById(R.id.textView);
             textView.setText(this.fullsongpath.get(position).song_name);
-            Button button = (Button) itemView.findViewById(R.id.favoraite_button);
+            Button button = itemView.findViewById(R.id.favoraite_button);
             // Flags are indexed by on-screen position, so each row resets its flag and reads it
             // again from storage rather than keeping the value of a row that was shown there
             // before.
