@@ -42,7 +42,7 @@ public class MainActivityTest {
     @Before
     public void resetSharedState() {
         context = RuntimeEnvironment.getApplication();
-        favorites = context.getSharedPreferences("favorite_list_db_new", 0);
+        favorites = context.getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
         MainActivity.mediaPlayer = null;
         MainActivity.mp_setOnPreparedListener = false;
         MainActivity.count_ad_int = 0;

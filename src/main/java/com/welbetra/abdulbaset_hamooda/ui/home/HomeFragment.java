@@ -1,5 +1,6 @@
 package com.welbetra.abdulbaset_hamooda.ui.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -246,7 +247,7 @@ public class HomeFragment extends Fragment {
             // again from storage rather than keeping the value of a row that was shown there
             // before.
             isButtonClickedfavorite[position] = false;
-            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", 0);
+            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
             // Favorites are keyed by song_id_fav, not by position, so a mark survives filtering
             // and reordering; for example, the entry with 203 uses "favorite_song_name203" and
             // "favorite_song_id203".
@@ -270,7 +271,7 @@ public class HomeFragment extends Fragment {
                             view.setBackgroundResource(R.drawable.favourite_icon);
                         if (isButtonClickedfavorite[position]) {
                             // Create (or edit) your own saved settings file
-                            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", 0);
+                            settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings_favorite.edit();
 
                             // Store key-value pairs in your saved settings file
@@ -286,7 +287,7 @@ public class HomeFragment extends Fragment {
                             String storedValue_song_name = settings_favorite.getString("favorite_song_name" + fullsongpath.get(position).song_id_fav, null);
                             if (storedValue_song_name != null) {
                                 // Create (or edit) your own saved settings file
-                                settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", 0);
+                                settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings_favorite.edit();
 
                                 // Delete the key and its associated value from your saved settings file
