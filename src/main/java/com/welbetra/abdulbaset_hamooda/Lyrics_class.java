@@ -48,16 +48,16 @@ public class Lyrics_class extends DialogFragment implements View.OnClickListener
 
             // getExternalFilesDir is app-specific storage, so reading it needs no storage
             // permission.
-            File lyrics_new = new File("" + requireActivity().getExternalFilesDir("lyrics"));
+            File lyrics_folder = new File("" + requireActivity().getExternalFilesDir("lyrics"));
             // song_number_list is one-based, so song 1 maps to index 0 of content_name_already,
             // and the file is that name plus ".txt".
-            File fff = new File(lyrics_new, MainActivity.content_name_already[MainActivity.song_number_list - 1] + ".txt");
+            File lyrics_file = new File(lyrics_folder, MainActivity.content_name_already[MainActivity.song_number_list - 1] + ".txt");
             FileInputStream fis;
             // Records whether the file could be opened. A missing file is not an error here: it
             // sends the code to the default text instead.
             boolean opened = false;
             try {
-                fis = new FileInputStream(fff);
+                fis = new FileInputStream(lyrics_file);
                 opened = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
