@@ -206,27 +206,27 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Keeps two lists: filterfullsongpath is always the full list, and fullsongpath is whatever is
+     * Keeps two lists: filterfullsongpath is always the full list, and shownsongpath is whatever is
      * on screen (the full list or the latest filter result).
      */
     public class MyCustomAdapter extends BaseAdapter implements Filterable {
         final ArrayList<Songinfofavorite> filterfullsongpath;
-        ArrayList<Songinfofavorite> fullsongpath;
-        ArrayList<Songinfofavorite> myfiltered1;
+        ArrayList<Songinfofavorite> shownsongpath;
+        ArrayList<Songinfofavorite> myfiltered;
         MyCustomAdapter.CustomFilter filter;
 
         public MyCustomAdapter(ArrayList<Songinfofavorite> al) {
             super();
-            this.fullsongpath = al;
+            this.shownsongpath = al;
             this.filterfullsongpath=al;
         }
 
         public int getCount() {
-            return this.fullsongpath.size();
+            return this.shownsongpath.size();
         }
 
         public Object getItem(int position) {
-            return this.fullsongpath.get(position).song_name;
+            return this.shownsongpath.get(position).song_name;
         }
 
         /**
@@ -234,14 +234,14 @@ public class HomeFragment extends Fragment {
          * when the list is filtered.
          */
         public long getItemId(int position) {
-            return this.fullsongpath.get(position).song_id;
+            return this.shownsongpath.get(position).song_id;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View itemView = getLayoutInflater().inflate(R.layout.items, parent, false);
             TextView textView = itemView.findViewById(R.id.textView);
-            textView.setText(this.fullsongpath.get(position).song_name);
+            textView.setText(this.shownsongpath.get(position).song_name);
             Button button = itemView.findViewById(R.id.favoraite_button);
             // Flags are indexed by on-screen position, so each row resets its flag and reads it
             // again from storage rather than keeping the value of a row that was shown there
@@ -251,11 +251,11 @@ public class HomeFragment extends Fragment {
             // Favorites are keyed by song_id_fav, not by position, so a mark survives filtering
             // and reordering; for example, the entry with 203 uses "favorite_song_name203" and
             // "favorite_song_id203".
-            String storedValue_song_name = settings_favorite.getString("favorite_song_name" + this.fullsongpath.get(position).song_id_fav, null);
-            String storedValue_song_id = settings_favorite.getString("favorite_song_id" + this.fullsongpath.get(position).song_id_fav, null);
+            String storedValue_song_name = settings_favorite.getString("favorite_song_name" + this.shownsongpath.get(position).song_id_fav, null);
+            String storedValue_song_id = settings_favorite.getString("favorite_song_id" + this.shownsongpath.get(position).song_id_fav, null);
             // A row is shown as a favorite only when a name is stored and the stored id equals
             // this song's song_id_fav.
-            if (storedValue_song_name != null && Integer.parseInt(storedValue_song_id) == this.fullsongpath.get(position).song_id_fav) {
+            if (storedValue_song_name != null && Integer.parseInt(storedValue_song_id) == this.shownsongpath.get(position).song_id_fav) {
                 isButtonClickedfavorite[position] = true;
                 button.setBackgroundResource(R.drawable.favourite_icon_on);
             }
@@ -275,8 +275,8 @@ public class HomeFragment extends Fragment {
                             SharedPreferences.Editor editor = settings_favorite.edit();
 
                             // Store key-value pairs in your saved settings file
-                            editor.putString("favorite_song_name" + fullsongpath.get(position).song_id_fav, fullsongpath.get(position).song_name);
-                            editor.putString("favorite_song_id" + fullsongpath.get(position).song_id_fav, String.valueOf(fullsongpath.get(position).song_id_fav));
+                            editor.putString("favorite_song_name" + shownsongpath.get(position).song_id_fav, shownsongpath.get(position).song_name);
+                            editor.putString("favorite_song_id" + shownsongpath.get(position).song_id_fav, String.valueOf(shownsongpath.get(position).song_id_fav));
                             // commit writes synchronously, so the favorite is saved before the
                             // toast and before any other screen reads it.
                             editor.commit();
@@ -284,15 +284,15 @@ public class HomeFragment extends Fragment {
                             Toast.makeText(getActivity(), getString(R.string.favorite_added_true), Toast.LENGTH_SHORT).show();
                         } else {
                             // Retrieve values from your saved settings file
-                            String storedValue_song_name = settings_favorite.getString("favorite_song_name" + fullsongpath.get(position).song_id_fav, null);
+                            String storedValue_song_name = settings_favorite.getString("favorite_song_name" + shownsongpath.get(position).song_id_fav, null);
                             if (storedValue_song_name != null) {
                                 // Create (or edit) your own saved settings file
                                 settings_favorite = requireActivity().getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings_favorite.edit();
 
                                 // Delete the key and its associated value from your saved settings file
-                                editor.remove("favorite_song_name" + fullsongpath.get(position).song_id_fav);
-                                editor.remove("favorite_song_id" + fullsongpath.get(position).song_id_fav);
+                                editor.remove("favorite_song_name" + shownsongpath.get(position).song_id_fav);
+                                editor.remove("favorite_song_id" + shownsongpath.get(position).song_id_fav);
                                 editor.commit();
                             }
                             Toast.makeText(getActivity(), getString(R.string.favorite_added_false), Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment {
                 FilterResults filterResults = new FilterResults();
                 // The result is passed through the adapter field instead of filterResults.values;
                 // publishResults reads this field.
-                myfiltered1 = new ArrayList<>();
+                myfiltered = new ArrayList<>();
                 if (charSequence != null && charSequence.length() > 0) {
                     // Matching ignores case by upper-casing both the query and each name; names
                     // with no case, such as Arabic ones, are compared as they are.
@@ -342,12 +342,12 @@ public class HomeFragment extends Fragment {
 
                     }
 
-                    myfiltered1 = filters;
+                    myfiltered = filters;
 
                     filterResults.count = filters.size();
                 } else {
                     // A null or empty query restores the original full list itself, not a copy.
-                    myfiltered1 = filterfullsongpath;
+                    myfiltered = filterfullsongpath;
                     filterResults.count = filterfullsongpath.size();
                 }
 
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment {
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Swapping the displayed list here, then notifying, makes getCount, getItem and
                 // getView follow the filtered rows.
-                fullsongpath = myfiltered1;
+                shownsongpath = myfiltered;
                 notifyDataSetChanged();
             }
         }
