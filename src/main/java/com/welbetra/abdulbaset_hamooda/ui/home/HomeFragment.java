@@ -46,7 +46,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        root = (binding = FragmentHomeBinding.inflate(inflater, container, false)).getRoot();
+        binding = FragmentHomeBinding.inflate(inflater, container, false);
+        root = binding.getRoot();
         MainActivity.play_song_id_search = 1;
         fullsongpath = new ArrayList<>();
         fullsongpath.add(new Songinfofavorite(" 2023 سطلانة مع محمود الليثي", 1, 203));
